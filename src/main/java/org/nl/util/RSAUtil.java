@@ -1,5 +1,6 @@
 package org.nl.util;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -14,8 +15,8 @@ public class RSAUtil {
     private final PrivateKey privateKey;
 
     public RSAUtil(String privateKeyLocation) {
-        try {
-            String pem = new String(ResourceUtils.getURL(privateKeyLocation).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        try (InputStream in = ResourceUtils.getURL(privateKeyLocation).openStream()) {
+            String pem = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             String base64 = pem.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
             PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(Base64.getDecoder().decode(base64));
             this.privateKey = KeyFactory.getInstance("RSA").generatePrivate(spec);
